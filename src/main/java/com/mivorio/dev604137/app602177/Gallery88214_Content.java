@@ -180,19 +180,19 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
      * animation.
      */
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         updateFragment(position, captionsVisible, false);
         updateFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         pager.pendingPage = null;
         updateFragment(position, captionsVisible, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -299,9 +299,9 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                 };
                 String alertText = getString(R.string.file_save_permission_request);
                 new AlertDialog.Builder(this)
-                        .b(alertText)
-                        .a(onClickListener)
-                        .b(onClickListener).a().show();
+                        .setMessage(alertText)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_REQUEST_CODE_WALLPAPER);
             }
