@@ -2,8 +2,11 @@ package com.mivorio.dev604137.app602177;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.support.v7.app.ActionBar;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -65,5 +68,20 @@ public class GalleryScreenTest {
         View page = Screens.shownPage(activity);
         assertEquals("Empty bench", Screens.text(page, R.id.photo_title));
         assertEquals(View.VISIBLE, page.findViewById(R.id.photo_caption).getVisibility());
+    }
+
+    @Test
+    public void detailScreenGetsThePinnedStyleAndUpFinishesItWithNoParent() {
+        Gallery88214_Content activity = Screens.start(Screens.launcherIntent()).get();
+
+        ActionBar actionBar = activity.getSupportActionBar();
+        assertTrue(actionBar.isShowing());
+        assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+        TypedValue background = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, background, true);
+        assertEquals(activity.getResources().getColor(R.color.detail_pinned_image), background.data);
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
     }
 }
