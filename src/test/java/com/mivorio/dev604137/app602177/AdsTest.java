@@ -43,9 +43,13 @@ public class AdsTest {
         assertNotSame(banner, adLayout.getChildAt(0));
     }
 
+    private void setState(int state) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(InterstitialHelper.PREF_INTERSTITIAL_STATE, state).commit();
+    }
+
     /** Runs of the action after the show call, after the ad is closed, and after a failed show. */
     private int[] runsAround(Activity activity, int state) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(InterstitialHelper.PREF_INTERSTITIAL_STATE, state).commit();
+        setState(state);
         runs.set(0);
         AdManager.showInterstitial(activity, action);
         Dialog ad = ShadowDialog.getLatestDialog();
@@ -72,7 +76,7 @@ public class AdsTest {
         assertEquals("0,1,1", join(runsAround(activity, InterstitialState.RUN_ON_SUCCESS_OR_FAILURE)));
 
         // While the ad shows, the next interstitial is not loaded yet: the action runs at once.
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt(InterstitialHelper.PREF_INTERSTITIAL_STATE, InterstitialState.RUN_ON_SUCCESS).commit();
+        setState(InterstitialState.RUN_ON_SUCCESS);
         AdManager.showInterstitial(activity, new AtomicInteger()::incrementAndGet);
         runs.set(0);
         AdManager.showInterstitial(activity, action);

@@ -45,6 +45,15 @@ final class Screens {
         return page;
     }
 
+    /** The bytes of the photo asset of a page. */
+    static byte[] asset(int page) throws java.io.IOException {
+        android.content.res.Resources resources = RuntimeEnvironment.getApplication().getResources();
+        String file = resources.getStringArray(R.array.Gallery88214_photo_files)[page];
+        try (java.io.InputStream in = resources.getAssets().open("Gallery88214/gallery_602177_604137_88214/" + file)) {
+            return in.readAllBytes();
+        }
+    }
+
     static String text(android.view.View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }

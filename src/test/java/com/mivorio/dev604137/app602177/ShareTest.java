@@ -41,9 +41,7 @@ public class ShareTest {
             String asset = "Gallery88214/gallery_602177_604137_88214/photo_" + (page + 1) + ".jpg";
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content://com.mivorio.dev604137.app602177.provider.FileAssetProvider/" + asset, stream.toString());
-            try (InputStream in = activity.getAssets().open(asset)) {
-                assertArrayEquals(in.readAllBytes(), read(resolver, stream));
-            }
+            assertArrayEquals(Screens.asset(page), read(resolver, stream));
         }
     }
 

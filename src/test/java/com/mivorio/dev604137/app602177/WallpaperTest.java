@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -38,13 +37,6 @@ public class WallpaperTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Application app = RuntimeEnvironment.getApplication();
     private final File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Imagenes Tristes");
-
-    private byte[] asset(int page) throws Exception {
-        String file = app.getResources().getStringArray(R.array.Gallery88214_photo_files)[page];
-        try (InputStream in = app.getAssets().open("Gallery88214/gallery_602177_604137_88214/" + file)) {
-            return in.readAllBytes();
-        }
-    }
 
     private void assertAttachChooser(Intent chooser) {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -61,7 +53,7 @@ public class WallpaperTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.set_as_wallpaper));
         File copy = new File(dir, "wallpaper.jpg");
-        assertArrayEquals(asset(0), Files.readAllBytes(copy.toPath()));
+        assertArrayEquals(Screens.asset(0), Files.readAllBytes(copy.toPath()));
         List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
         Intent scan = broadcasts.get(broadcasts.size() - 1);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
@@ -77,7 +69,7 @@ public class WallpaperTest {
         Screens.shownPage(activity).findViewById(R.id.photo).createContextMenu(menu);
         assertEquals(1, menu.getItem(0).getGroupId());
         activity.onContextItemSelected(menu.getItem(0));
-        assertArrayEquals(asset(1), Files.readAllBytes(new File(dir, "wallpaper1.jpg").toPath()));
+        assertArrayEquals(Screens.asset(1), Files.readAllBytes(new File(dir, "wallpaper1.jpg").toPath()));
         assertAttachChooser(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -106,7 +98,7 @@ public class WallpaperTest {
         assertFalse(new File(dir, "wallpaper.jpg").exists());
         activity.pager.setCurrentItem(2, false);
         activity.onRequestPermissionsResult(2, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(asset(2), Files.readAllBytes(new File(dir, "wallpaper.jpg").toPath()));
+        assertArrayEquals(Screens.asset(2), Files.readAllBytes(new File(dir, "wallpaper.jpg").toPath()));
     }
 
     @Test
