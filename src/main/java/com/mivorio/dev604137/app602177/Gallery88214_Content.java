@@ -373,6 +373,7 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        imageUri = null;
                     }
                 }
 
@@ -501,7 +502,11 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                     InputStream inputStream;
                     wallpaperPending = true;
                     inputStream = getResources().getAssets().open(assetPath);
-                    WallpaperManager.getInstance(this).setStream(inputStream);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -513,6 +518,10 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                 String assetPath = getPhotoPath(pagerPosition);
                 if (assetPath != "") {
                     Uri imageUri = copyImageToPictures(pagerPosition, wallpaperEnabled);
+                    if (imageUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     // The copy is looked up in MediaStore by path. An existing row's content URI
                     // is reused. Otherwise a row is inserted if the file exists. If the file does
                     // not exist, the attach step is skipped.
@@ -538,6 +547,8 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                     } else {
                         imageUri = null;
                     }
+                    if (cursor != null)
+                        cursor.close();
 
                     if (imageUri != null) {
                         Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -562,7 +573,11 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                                     InputStream inputStream;
                                     wallpaperPending = true;
                                     inputStream = getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    } finally {
+                                        inputStream.close();
+                                    }
                                     getActivityTitleForAnalytics();
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
