@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev604137.app602177.ads.AdPlacement;
@@ -54,7 +53,7 @@ import java.util.Map;
  */
 public class Gallery88214_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
-    private static com.mivorio.dev604137.app602177.MivorioActivity.ThemeHelper themeHelper = new com.mivorio.dev604137.app602177.MivorioActivity.ThemeHelper();
+    private static ThemeHelper themeHelper = new ThemeHelper();
     PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
     int currentPage = -1;
@@ -109,7 +108,7 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
         // Unregistered in onDestroy.
         registerReceiver(wallpaperReceiver, filter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (com.mivorio.dev604137.app602177.PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp converted to pixels for this screen, e.g. 32px at density 2.0.
         int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics());
         pager.setPageMargin(pageMargin);
@@ -127,18 +126,18 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
 	            pager.setCurrentItem(index, false);
         }
     	// onDelayedAdLoad loads the same placement into the same layout.
-    	AdManager.loadBanner(this, (LinearLayout)findViewById(com.mivorio.dev604137.app602177.R.id.contentAdLayout), AdPlacement.CONTENT);
+    	AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-    	AdManager.loadBanner(this, (LinearLayout)findViewById(com.mivorio.dev604137.app602177.R.id.contentAdLayout), AdPlacement.CONTENT);
+    	AdManager.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 	
 	@Override
 	public String[] getParentClassNamesArray() {
-		return getResources().getStringArray(com.mivorio.dev604137.app602177.R.array.activity_000_classes);
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 
 	@Override
@@ -480,9 +479,9 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
         if (shareEnabled) {
             // Share is added in code rather than from the menu resource, and is always shown as an
             // action with an icon.
-            MenuItem share = menu.add(android.view.Menu.NONE, R.id.share, android.view.Menu.NONE, R.string.options_menu_share);
+            MenuItem share = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (share != null) {
-                share.setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+                share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 share.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
