@@ -455,7 +455,7 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                 if (assetPath != "") {
                     // The asset path becomes the path of a content URI, so sharing needs no copy
                     // on storage.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse((new StringBuilder("content://com.mivorio.dev604137.app602177.provider.FileAssetProvider")).append("/").append(assetPath).toString()));
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev604137.app602177.provider.FileAssetProvider/" + assetPath));
                 } else {
                     intent = null;
                 }
@@ -494,7 +494,7 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
         // Below API 9 without attach-data support, the asset stream goes straight to
         // WallpaperManager. The pending flag is set before setStream so the broadcast can show the
         // toast. It is cleared again on failure.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperUtils.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtils.supportsAttachData()) {
             String assetPath = getPhotoPath(pagerPosition);
             if (assetPath != "") {
                 try {
@@ -550,12 +550,11 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                         cursor.close();
 
                     if (imageUri != null) {
-                        Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+                        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(imageUri, "image/*");
                         intent.putExtra("mimeType", "image/*");
-                        // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION,
-                        // so the chosen app can open the content URI.
-                        intent.addFlags(3);
+                        // Lets the chosen app open the content URI.
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooserIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivityTitleForAnalytics();
