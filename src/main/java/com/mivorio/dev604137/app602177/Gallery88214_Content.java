@@ -448,17 +448,15 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
     private Intent createShareIntent(int pagerPosition) {
         Intent intent = null;
         if (shareEnabled) {
-            if (shareEnabled) {
-                intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("image/jpeg");
-                String assetPath = getPhotoPath(pagerPosition);
-                if (assetPath != "") {
-                    // The asset path becomes the path of a content URI, so sharing needs no copy
-                    // on storage.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev604137.app602177.provider.FileAssetProvider/" + assetPath));
-                } else {
-                    intent = null;
-                }
+            intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            String assetPath = getPhotoPath(pagerPosition);
+            if (assetPath != "") {
+                // The asset path becomes the path of a content URI, so sharing needs no copy on
+                // storage.
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev604137.app602177.provider.FileAssetProvider/" + assetPath));
+            } else {
+                intent = null;
             }
             if (intent != null)
                 intent = Intent.createChooser(intent, getString(R.string.share_using));
@@ -498,9 +496,8 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
             String assetPath = getPhotoPath(pagerPosition);
             if (assetPath != "") {
                 try {
-                    InputStream inputStream;
                     wallpaperPending = true;
-                    inputStream = getResources().getAssets().open(assetPath);
+                    InputStream inputStream = getResources().getAssets().open(assetPath);
                     try {
                         WallpaperManager.getInstance(this).setStream(inputStream);
                     } finally {
@@ -534,11 +531,8 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                                     recordedImage
                             }, null);
                     if (cursor != null && cursor.moveToFirst()) {
-                        int id;
-                        Uri uri;
-                        id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                        imageUri = uri;
+                        int id = cursor.getInt(cursor.getColumnIndex("_id"));
+                        imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                     } else if (recordedFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put("_data", recordedImage);
@@ -568,9 +562,8 @@ public class Gallery88214_Content extends MivorioActivity implements ViewPager.O
                             try {
                                 // No activity handles the chooser: set the wallpaper directly from the asset
                                 try {
-                                    InputStream inputStream;
                                     wallpaperPending = true;
-                                    inputStream = getResources().getAssets().open(assetPath);
+                                    InputStream inputStream = getResources().getAssets().open(assetPath);
                                     try {
                                         WallpaperManager.getInstance(this).setStream(inputStream);
                                     } finally {
